@@ -1,0 +1,173 @@
+package com.cyvivel.cockroachonscreen;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.g;
+import com.facebook.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+public  class Bug_Act extends Activity {
+	ImageView removeBugView;
+	private g interstitialAd;
+	LinearLayout adContainer;
+	boolean adsEnabled=true;
+	private void loadBannerAd()
+	{
+		adContainer = (LinearLayout)findViewById(R.id.native_ad_container);
+		if (isNetworkAvailable())
+		{
+			adContainer.setVisibility(android.view.View.VISIBLE);
+			NativeExpressAdView adView = (NativeExpressAdView)this.findViewById(R.id.adView);
+			com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
+			adView.a(adRequest);
+		}
+		else
+			adContainer.setVisibility(android.view.View.GONE);
+	}
+
+	private void loadInterstitialAd() {
+		interstitialAd = new g(this, getResources().getString(R.string.fb_interstitial));
+		interstitialAd.a(new i() {
+			@Override
+			public void a(com.facebook.ads.a_2 ad) {
+
+			}
+
+			@Override
+			public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+				Log.d("dfngnb", error.b());
+
+			}
+
+			@Override
+			public void b(com.facebook.ads.a_2 ad) {
+
+			}
+
+			@Override
+			public void c(com.facebook.ads.a_2 ad) {
+
+			}
+
+			@Override
+			public void d(com.facebook.ads.a_2 ad) {
+
+			}
+
+			@Override
+			public void e(com.facebook.ads.a_2 ad) {
+
+			}
+
+		});
+		interstitialAd.a();
+	}
+	private void showInterstitialAd()
+	{
+		if (interstitialAd != null && interstitialAd.b()) {
+			interstitialAd.c();
+		}
+	}
+	// Checks whether a network connection is available or being established.
+	public boolean isNetworkAvailable() {
+		ConnectivityManager networkManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo currentNetwork = networkManager.getActiveNetworkInfo();
+		return currentNetwork != null && currentNetwork.isConnectedOrConnecting();
+	}
+	@Override
+	@SuppressLint("NewApi")
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.setContentView(R.layout.bug);
+		loadBannerAd();
+		removeBugView = (ImageView) findViewById(R.id.remove_bug);
+		removeBugView.setOnClickListener(new StopClickListener());
+		((ImageView) findViewById(R.id.start_bug)).setOnClickListener(new DelayedHomeListener(new StartServiceRunnable()));
+	}
+
+	@Override
+	protected void onResume() {
+
+		super.onResume();
+		loadInterstitialAd();
+
+
+	}
+	// Runs the task after the entered number of seconds and goes to the home screen
+	class DelayedHomeListener implements View.OnClickListener
+	{
+		private final Runnable task;
+
+		DelayedHomeListener(Runnable task)
+		{
+			this.task = task;
+		}
+		@Override
+		public void onClick(View v)
+		{
+			EditText second=(EditText)findViewById(R.id.enter_second);
+			if(second.getText().toString().equals(""))
+			{
+				second.setText("0");
+			}
+			int delay=Integer.parseInt(second.getText().toString());
+			new Handler().postDelayed(task,1000*delay);
+			Intent startMain= new Intent(Intent.ACTION_MAIN);
+			startMain.addCategory(Intent.CATEGORY_HOME);
+			startActivity(startMain);;
+		}
+
+	}
+	class StartServiceRunnable implements Runnable{
+
+		@Override
+		public void run() {
+			startService(new Intent(Bug_Act.this, Service.class));
+			showInterstitialAd();
+
+		}
+
+	}
+	class StopClickListener implements View.OnClickListener
+	{
+
+		@Override
+		public void onClick(View v)
+		{
+			stopService(new Intent(Bug_Act.this, Service.class));
+			Toast.makeText(getApplicationContext(), "Stop Successfully!!!", Toast.LENGTH_SHORT).show();
+			new com.b.a.b.a(Bug_Act.this)
+					.a(3.0F)
+					.a(R.color.colorAccent )
+					.a(new com.b.a.b.a.a_2() {
+						@Override
+						public void a(String s) {
+							Log.i("Bug_Act", "Feedback:" + s);
+						}
+					})
+					.a()
+					.show();
+		}
+
+	}
+
+}
