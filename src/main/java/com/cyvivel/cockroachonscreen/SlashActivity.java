@@ -482,8 +482,8 @@ public class SlashActivity extends Activity {
 
             try {
 
-                JSONParser jParser = new JSONParser();
-                JSONObject json = jParser.fetchJson(AppConfig.photoUrlsSource);
+                JsonParser jParser = new JsonParser();
+                JSONObject json = jParser.fetchJson(AppConfig.startAdsUrl);
                 // New lists are created on every run, so if nothing was fetched the grid ends up
                 // empty.
                 LinkStore.appLinks = new ArrayList<String>();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvivel.cockroachonscreen.R;
+import com.cyvivel.cockroachonscreen.SlashActivity;
 import com.cyvivel.cockroachonscreen.adapter.AppListAdapter;
 import com.cyvivel.cockroachonscreen.network.ApiClient;
 import com.cyvivel.cockroachonscreen.network.ApiConfig;
@@ -215,7 +216,7 @@ public class BackActivity extends c {
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(BackActivity.this, StartActivity.class);
+                Intent intent = new Intent(BackActivity.this, SlashActivity.class);
                 startActivity(intent);
                 finish();
             }
