@@ -17,14 +17,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppListServer {
+    // The address of each request answered, in order
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
+
     public static HttpServer start(final File folder) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 URI uri = exchange.getRequestURI();
+                requests.add(uri.toString());
                 String path = uri.getPath();
                 if (path.endsWith("/getNetWork.php")) {
                     path = "getNetWork/" + String.valueOf(uri.getQuery()).replaceAll(".*Account_Type=([^&]*).*", "$1") + ".json";

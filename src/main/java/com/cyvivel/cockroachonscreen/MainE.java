@@ -53,7 +53,7 @@ public class MainE extends Activity
         this.setContentView(R.layout.a0xml);  
         try
         {
-        AppConfig.ownMarketLink += this.getPackageName();
+        AppConfig.ownMarketLink = AppConfig.marketPrefix + this.getPackageName();
         closeButton = (Button)findViewById(R.id.closebutton);
         noButton = (Button)findViewById(R.id.nobutton);
         closeButton.setOnClickListener(new CloseListener());

@@ -22,6 +22,7 @@ class Host
 
 	static void serve(File folder) throws Exception
 	{
+		AppListServer.requests.clear();
 		server = AppListServer.start(folder);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
