@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -56,6 +57,13 @@ public class BackActivityTest
 		return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - hours * 3600000L));
 	}
 
+	// The width of the picture a cell shows, 96 for the served icon
+	static int iconWidth(View cell)
+	{
+		Drawable icon = ((ImageView) cell.findViewById(R.id.ivIcon)).getDrawable();
+		return icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap().getWidth() : 0;
+	}
+
 	static long listRequests()
 	{
 		return AppListServer.requests.stream().filter(r -> r.startsWith(ApiConfig.baseUrl + "exit_7/")).count();
@@ -90,9 +98,7 @@ public class BackActivityTest
 		assertEquals("", prefs.getString("never_stored"));
 		BackActivity activity = start("", "", new Intent());
 		final GridView grid = (GridView) activity.findViewById(R.id.gvAppList);
-		assertTrue(Host.await(() -> grid.getChildCount() == 2
-				&& ((ImageView) grid.getChildAt(0).findViewById(R.id.ivIcon)).getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.ivIcon)).getDrawable()).getBitmap().getWidth() == 96));
+		assertTrue(Host.await(() -> grid.getChildCount() == 2 && iconWidth(grid.getChildAt(0)) == 96));
 		assertTrue(AppListServer.requests.containsAll(Arrays.asList(ApiConfig.baseUrl + "exit_7/" + ApiConfig.appCode,
 				"http://appserver.example/images/car.png")));
 		assertEquals("heart", ((TextView) grid.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
