@@ -129,8 +129,10 @@ public  class Bug_Act extends Activity {
 			{
 				second.setText("0");
 			}
-			int delay=Integer.parseInt(second.getText().toString());
-			new Handler().postDelayed(task,1000*delay);
+			int delay;
+			try{delay=Integer.parseInt(second.getText().toString());}
+			catch(NumberFormatException e){Toast.makeText(getApplicationContext(), "Please Enter Valid Seconds !!!", Toast.LENGTH_SHORT).show();return;}
+			new Handler().postDelayed(task,1000L*delay);
 			Intent startMain= new Intent(Intent.ACTION_MAIN);
 			startMain.addCategory(Intent.CATEGORY_HOME);
 			startActivity(startMain);;

@@ -46,6 +46,7 @@ public class JsonParser
 		} catch (JSONException e) 
 		{
 			Log.e(logTag, "Error parsing data " + e.toString());
+			jObj = null;
 		}
 		// Returning the JSON Object
 		return jObj;

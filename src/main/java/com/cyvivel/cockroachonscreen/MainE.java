@@ -89,7 +89,7 @@ public class MainE extends Activity
 		{
 			Intent startMain= new Intent(getApplicationContext(), SlashActivity.class);
 			startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(startMain);
 			MainE.this.finish();
 		}

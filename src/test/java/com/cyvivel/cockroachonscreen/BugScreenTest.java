@@ -80,11 +80,23 @@ public class BugScreenTest
 	}
 
 	@Test
-	public void noSecondsCountAsZero()
+	public void noSecondsCountAsZeroAndTooManyAreRefusedOrWaitedFor()
 	{
 		Bug_Act activity = Robolectric.buildActivity(Bug_Act.class).setup().get();
+		EditText seconds = (EditText) activity.findViewById(R.id.enter_second);
+		seconds.setText("99999999999");
 		activity.findViewById(R.id.start_bug).performClick();
-		assertEquals("0", ((EditText) activity.findViewById(R.id.enter_second)).getText().toString());
+		assertEquals("Please Enter Valid Seconds !!!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		seconds.setText("3000000");
+		activity.findViewById(R.id.start_bug).performClick();
+		idleFor(1000);
+		assertNull(shadowOf(app).peekNextStartedService());
+
+		seconds.setText("");
+		activity.findViewById(R.id.start_bug).performClick();
+		assertEquals("0", seconds.getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
