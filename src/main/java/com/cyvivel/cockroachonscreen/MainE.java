@@ -20,7 +20,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -34,7 +38,7 @@ public class MainE extends Activity
     Button noButton;
     GridView mainGrid;
     AppGridAdapter gridAdapter;    
-    com.c.a.b.c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 	private void loadGrid()
 	{
 	   try{
@@ -65,15 +69,15 @@ public class MainE extends Activity
         {
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    StrictMode.setThreadPolicy(policy);
-        	 this.displayOptions = new com.c.a.b.c_2.a()
-			   .a(R.drawable.ic_stub)
-			   .b(R.drawable.ic_empty)
-			   .c(R.drawable.ic_error)
-			   .a(true)
-			   .b(true)
-			   .c(true)
-			   .a(Bitmap.Config.RGB_565)
-			   .a();
+        	 this.displayOptions = new DisplayImageOptions.Builder()
+			   .showImageOnLoading(R.drawable.ic_stub)
+			   .showImageForEmptyUri(R.drawable.ic_empty)
+			   .showImageOnFail(R.drawable.ic_error)
+			   .cacheInMemory(true)
+			   .cacheOnDisk(true)
+			   .considerExifParams(true)
+			   .bitmapConfig(Bitmap.Config.RGB_565)
+			   .build();
         	new ParseJsonTask().execute();
         }else
         {
@@ -173,13 +177,13 @@ public class MainE extends Activity
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 		
 		@SuppressLint({ "ViewHolder", "InflateParams" })
 		@Override
-		public View getView(int position, View resultView, ViewGroup arg2) 
+		public View getView(int position, View resultView, ViewGroup parent) 
 		{
 			View view = resultView;
 			 
@@ -196,27 +200,27 @@ public class MainE extends Activity
 			
 			final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);		
 			
-			d_2.a().a(LinkStore.iconUrls.get(position), iconHolder,displayOptions,
-				   new com.c.a.b.f.c() {
+			ImageLoader.getInstance().displayImage(LinkStore.iconUrls.get(position), iconHolder,displayOptions,
+				   new SimpleImageLoadingListener() {
 					 
 					 @Override
-					 public void a(String arg0, View arg1) 
+					 public void onLoadingStarted(String imageUri, View view)
 					 {
 						 	progressBar.setProgress(0);
 						 	progressBar.setVisibility(View.VISIBLE);
 					 }					 
 					 @Override
-					 public void a(String arg0, View arg1,com.c.a.b.a.b arg2) {
+					 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						 progressBar.setVisibility(View.GONE);
 					 }					 
 					 @Override
-					 public void a(String arg0, View arg1, Bitmap arg2) {
+					 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						 progressBar.setVisibility(View.GONE);
 					 }
-				   }, new com.c.a.b.f.b() {
+				   }, new ImageLoadingProgressListener() {
 
 					@Override
-					public void a(String arg0, View arg1,
+					public void onProgressUpdate(String imageUri, View view,
 							int current, int total) {
 						progressBar.setProgress(Math.round(100.0f * current / total));
 					}				  	

@@ -29,6 +29,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -44,7 +50,7 @@ public class SlashActivity extends Activity {
 
     com.google.android.gms.ads.h interstitialAd;
     ImageView startButton, moreAppsButton, rateButton;
-    com.c.a.b.c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     LinearLayout adsLayout;
     GridView appGrid;
     AppGridAdapter adapter;
@@ -123,25 +129,25 @@ public class SlashActivity extends Activity {
                 photo.getLayoutParams().width = (int) (AppConfig.screenWidth / 3.1);
                 photo.getLayoutParams().height = (int) (AppConfig.screenWidth / 3.1);
                 final ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.pb);
-                com.c.a.b.d_2.a().a(LinkStore.iconUrls.get(position), photo, imageOptions, new com.c.a.b.f.c() {
+                ImageLoader.getInstance().displayImage(LinkStore.iconUrls.get(position), photo, imageOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String JJ, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         progressBar.setProgress(0);
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(String JJ, View view, com.c.a.b.a.b failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(String JJ, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         progressBar.setVisibility(View.GONE);
                     }
-                }, new com.c.a.b.f.b() {
+                }, new ImageLoadingProgressListener() {
                     @Override
-                    public void a(String JJ, View view, int current, int total) {
+                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
                         // Turns bytes into a 0–100 bar value, e.g. 512 of 2048 gives 0.25 and then
                         // 25.
                         float light = (float) current / total;
@@ -364,15 +370,15 @@ public class SlashActivity extends Activity {
 
                 // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves icon
                 // memory.
-                imageOptions = new com.c.a.b.c_2.a()
-                        .a(R.drawable.ic_stub)
-                        .b(R.drawable.ic_empty)
-                        .c(R.drawable.ic_error)
-                        .a(true)
-                        .b(true)
-                        .c(true)
-                        .a(Bitmap.Config.RGB_565)
-                        .a();
+                imageOptions = new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.ic_stub)
+                        .showImageForEmptyUri(R.drawable.ic_empty)
+                        .showImageOnFail(R.drawable.ic_error)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
                 // The grid fills only after this task finishes, so it stays empty until then.
                 JsonLoadTask jsonLoadTask = new JsonLoadTask();
                 jsonLoadTask.execute(new String[0]);

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
 import com.cyvivel.cockroachonscreen.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,9 @@ public class AppListAdapter extends BaseAdapter
 {
 	private final Context context;
 	private final ArrayList<String> appLinks, photoUrls, appNames;
-	private final c_2 displayOptions = new c_2.a().a(R.drawable.ic_stub)
-			.b(R.drawable.ic_empty).c(R.drawable.ic_error).a(true).b(true).a();
+	private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
+			.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).build();
 
 	public AppListAdapter(Context context, ArrayList<String> appLinks, ArrayList<String> photoUrls,
 			ArrayList<String> appNames)
@@ -52,7 +53,7 @@ public class AppListAdapter extends BaseAdapter
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.app_item, parent, false);
 		((TextView) view.findViewById(R.id.tvName)).setText(appNames.get(position));
-		d_2.a().a(photoUrls.get(position), (ImageView) view.findViewById(R.id.ivIcon), displayOptions, null, null);
+		ImageLoader.getInstance().displayImage(photoUrls.get(position), (ImageView) view.findViewById(R.id.ivIcon), displayOptions, null, null);
 		return view;
 	}
 }
