@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 public class AppConfig extends Application
 {
 	public static int screenWidth = 0;
-	public static int adCounter = 0;
+	public static int screenHeight = 0;
 	
 	public static boolean exitAdEnabled = true;
 	public static boolean startAdEnabled = true;

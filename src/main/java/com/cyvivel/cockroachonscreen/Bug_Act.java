@@ -135,7 +135,7 @@ public  class Bug_Act extends Activity {
 			new Handler().postDelayed(task,1000L*delay);
 			Intent startMain= new Intent(Intent.ACTION_MAIN);
 			startMain.addCategory(Intent.CATEGORY_HOME);
-			startActivity(startMain);;
+			startActivity(startMain);
 		}
 
 	}

@@ -90,8 +90,7 @@ public class Service extends android.app.Service
 			WindowManager window = (WindowManager) getSystemService(WINDOW_SERVICE);
 			window.removeView(touchButton);
 			touchButton = null;
-			WindowManager window2 = (WindowManager) getSystemService(WINDOW_SERVICE);
-			window2.removeView(bugView);
+			window.removeView(bugView);
 			bugView = null;
 		}
 	}

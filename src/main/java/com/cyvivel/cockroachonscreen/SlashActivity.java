@@ -123,13 +123,13 @@ public class SlashActivity extends Activity {
 
             try {
 
-                final ImageView photo = (ImageView) v.findViewById(R.id.appicon);
+                final ImageView icon = (ImageView) v.findViewById(R.id.appicon);
                 // The icon is square at screen width / 3.1, e.g. 1080 px / 3.1 = 348 px, so about
                 // three fit across a row.
-                photo.getLayoutParams().width = (int) (AppConfig.screenWidth / 3.1);
-                photo.getLayoutParams().height = (int) (AppConfig.screenWidth / 3.1);
+                icon.getLayoutParams().width = (int) (AppConfig.screenWidth / 3.1);
+                icon.getLayoutParams().height = (int) (AppConfig.screenWidth / 3.1);
                 final ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.pb);
-                ImageLoader.getInstance().displayImage(LinkStore.iconUrls.get(position), photo, imageOptions, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(LinkStore.iconUrls.get(position), icon, imageOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         progressBar.setProgress(0);
@@ -150,8 +150,8 @@ public class SlashActivity extends Activity {
                     public void onProgressUpdate(String imageUri, View view, int current, int total) {
                         // Turns bytes into a 0–100 bar value, e.g. 512 of 2048 gives 0.25 and then
                         // 25.
-                        float light = (float) current / total;
-                        int percent = Math.round(100 * light);
+                        float fraction = (float) current / total;
+                        int percent = Math.round(100 * fraction);
                         progressBar.setProgress(percent);
                     }
                 });
@@ -174,7 +174,7 @@ public class SlashActivity extends Activity {
 
                     // The tag is a boxed Integer, whose hashCode is its own value, so the index
                     // equals the row position.
-                    LinkStore.selectedIndex = (int) view.getTag().hashCode();
+                    LinkStore.selectedIndex = view.getTag().hashCode();
                     LinkStore.selectedLink = LinkStore.appLinks.get(LinkStore.selectedIndex).toString();
                     try {
 
@@ -341,8 +341,7 @@ public class SlashActivity extends Activity {
         Point size = new Point();
         display.getSize(size);
         AppConfig.screenWidth = size.x;
-        // adCounter receives the display height in pixels.
-        AppConfig.adCounter = size.y;
+        AppConfig.screenHeight = size.y;
 
         adsLayout = (LinearLayout) findViewById(R.id.onesapp);
         final TextView adsBy123 = (TextView) findViewById(R.id.adsBy123);

@@ -35,11 +35,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * photoUrls, appNames and appLinks are static and parallel: index i in each describes the same
+ * iconUrls, appNames and appLinks are static and parallel: index i in each describes the same
  * app.
  */
 public class BackActivity extends c {
-    public static ArrayList<String> photoUrls = new ArrayList<>();
+    public static ArrayList<String> iconUrls = new ArrayList<>();
     public static ArrayList<String> appNames = new ArrayList<>();
     public static ArrayList<String> appLinks = new ArrayList<>();
     GridView appGrid;
@@ -125,25 +125,25 @@ public class BackActivity extends c {
                 // The lists are cleared only when new data has entries, so an empty response keeps
                 // the previous lists.
                 if (jsonArray.length() > 0) {
-                    photoUrls.clear();
+                    iconUrls.clear();
                     appNames.clear();
                     appLinks.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        String photoName = object.getString("application_name");
-                        String photoLink = object.getString("application_link");
-                        String photoIcon = object.getString("icon");
-                        System.out.println("photo_name -" + photoName);
-                        System.out.println("photo_link -" + photoLink);
-                        System.out.println("photo_icon -" + photoIcon);
+                        String appName = object.getString("application_name");
+                        String appLink = object.getString("application_link");
+                        String iconName = object.getString("icon");
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + iconName);
                         // The server gives only the icon file name. The full URL is built from
                         // this base.
-                        photoUrls.add("http://appserver.example/images/" + photoIcon);
-                        appNames.add(photoName);
-                        appLinks.add(photoLink);
+                        iconUrls.add("http://appserver.example/images/" + iconName);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
                     }
                     final AppListAdapter adapter = new AppListAdapter(BackActivity.this,
-                            appLinks, photoUrls, appNames);
+                            appLinks, iconUrls, appNames);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

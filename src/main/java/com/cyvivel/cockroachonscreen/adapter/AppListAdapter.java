@@ -18,17 +18,17 @@ import java.util.ArrayList;
 public class AppListAdapter extends BaseAdapter
 {
 	private final Context context;
-	private final ArrayList<String> appLinks, photoUrls, appNames;
+	private final ArrayList<String> appLinks, iconUrls, appNames;
 	private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
 			.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).build();
 
-	public AppListAdapter(Context context, ArrayList<String> appLinks, ArrayList<String> photoUrls,
+	public AppListAdapter(Context context, ArrayList<String> appLinks, ArrayList<String> iconUrls,
 			ArrayList<String> appNames)
 	{
 		this.context = context;
 		this.appLinks = appLinks;
-		this.photoUrls = photoUrls;
+		this.iconUrls = iconUrls;
 		this.appNames = appNames;
 	}
 
@@ -53,7 +53,7 @@ public class AppListAdapter extends BaseAdapter
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.app_item, parent, false);
 		((TextView) view.findViewById(R.id.tvName)).setText(appNames.get(position));
-		ImageLoader.getInstance().displayImage(photoUrls.get(position), (ImageView) view.findViewById(R.id.ivIcon), displayOptions, null, null);
+		ImageLoader.getInstance().displayImage(iconUrls.get(position), (ImageView) view.findViewById(R.id.ivIcon), displayOptions, null, null);
 		return view;
 	}
 }
