@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * iconUrls, appNames and appLinks are static and parallel: index i in each describes the same
  * app.
  */
-public class BackActivity extends c {
+public class BackActivity extends AppCompatActivity {
     public static ArrayList<String> iconUrls = new ArrayList<>();
     public static ArrayList<String> appNames = new ArrayList<>();
     public static ArrayList<String> appLinks = new ArrayList<>();
