@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.facebook.ads.g;
 import com.facebook.ads.i;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -157,16 +158,16 @@ public  class Bug_Act extends Activity {
 		{
 			stopService(new Intent(Bug_Act.this, Service.class));
 			Toast.makeText(getApplicationContext(), "Stop Successfully!!!", Toast.LENGTH_SHORT).show();
-			new com.b.a.b.a(Bug_Act.this)
-					.a(3.0F)
-					.a(R.color.colorAccent )
-					.a(new com.b.a.b.a.a_2() {
+			new RatingDialog.Builder(Bug_Act.this)
+					.threshold(3.0F)
+					.ratingBarColor(R.color.colorAccent )
+					.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
 						@Override
-						public void a(String s) {
+						public void onFormSubmitted(String s) {
 							Log.i("Bug_Act", "Feedback:" + s);
 						}
 					})
-					.a()
+					.build()
 					.show();
 		}
 

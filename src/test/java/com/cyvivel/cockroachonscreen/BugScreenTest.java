@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -118,10 +117,9 @@ public class BugScreenTest
 
 		Dialog rating = ShadowDialog.getLatestDialog();
 		assertTrue(rating.isShowing());
-		ViewGroup content = (ViewGroup) ((ViewGroup) rating.findViewById(android.R.id.content)).getChildAt(0);
-		((RatingBar) content.getChildAt(0)).setRating(2);
-		((EditText) content.getChildAt(1)).setText("Too real");
-		content.getChildAt(2).performClick();
+		((RatingBar) rating.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_rating_bar)).setRating(2);
+		((EditText) rating.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_feedback)).setText("Too real");
+		rating.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_button_feedback_submit).performClick();
 		assertEquals("Feedback:Too real", ShadowLog.getLogsForTag("Bug_Act").get(0).msg);
 	}
 
