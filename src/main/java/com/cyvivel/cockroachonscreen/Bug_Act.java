@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
-import com.facebook.ads.g;
-import com.facebook.ads.i;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 public  class Bug_Act extends Activity {
 	ImageView removeBugView;
-	private g interstitialAd;
+	private InterstitialAd interstitialAd;
 	LinearLayout adContainer;
 	boolean adsEnabled=true;
 	private void loadBannerAd()
@@ -34,54 +34,54 @@ public  class Bug_Act extends Activity {
 		{
 			adContainer.setVisibility(android.view.View.VISIBLE);
 			NativeExpressAdView adView = (NativeExpressAdView)this.findViewById(R.id.adView);
-			com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-			adView.a(adRequest);
+			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 		}
 		else
 			adContainer.setVisibility(android.view.View.GONE);
 	}
 
 	private void loadInterstitialAd() {
-		interstitialAd = new g(this, getResources().getString(R.string.fb_interstitial));
-		interstitialAd.a(new i() {
+		interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
+		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void a(com.facebook.ads.a_2 ad) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-				Log.d("dfngnb", error.b());
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+				Log.d("dfngnb", error.getErrorMessage());
 
 			}
 
 			@Override
-			public void b(com.facebook.ads.a_2 ad) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void c(com.facebook.ads.a_2 ad) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void d(com.facebook.ads.a_2 ad) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void e(com.facebook.ads.a_2 ad) {
+			public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
 			}
 
 		});
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 	private void showInterstitialAd()
 	{
-		if (interstitialAd != null && interstitialAd.b()) {
-			interstitialAd.c();
+		if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+			interstitialAd.show();
 		}
 	}
 	// Checks whether a network connection is available or being established.

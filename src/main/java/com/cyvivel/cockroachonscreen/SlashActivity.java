@@ -48,7 +48,7 @@ import org.json.JSONObject;
 @SuppressLint("InlinedApi")
 public class SlashActivity extends Activity {
 
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     ImageView startButton, moreAppsButton, rateButton;
     DisplayImageOptions imageOptions;
     LinearLayout adsLayout;
@@ -200,22 +200,22 @@ public class SlashActivity extends Activity {
     }
 
     /**
-     * Called at creation and again from AdListener.c(). A request is built only when a() reports
-     * false.
+     * Called at creation and again from AdListener.onAdClosed(). A request is built only when
+     * isLoaded() reports false.
      */
     private void loadAd() {
-        if (!interstitialAd.a()) {
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a()
-                    .a(true)
-                    .a();
-            interstitialAd.a(adRequest);
+        if (!interstitialAd.isLoaded()) {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                    .tagForChildDirectedTreatment(true)
+                    .build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
     private void showInterstitial() {
 
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             loadAd();
         }
@@ -329,9 +329,9 @@ public class SlashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.slash);
 
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.ad_unit_id));
-        interstitialAd.a(new AdListener());
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
+        interstitialAd.setAdListener(new AdListener());
         loadAd();
 
 
@@ -559,9 +559,9 @@ public class SlashActivity extends Activity {
 
     }
 
-    class AdListener extends com.google.android.gms.ads.a_2 {
+    class AdListener extends com.google.android.gms.ads.AdListener {
         @Override
-        public void c() {
+        public void onAdClosed() {
 
             loadAd();
 

@@ -1,5 +1,5 @@
 // Stand-in for Facebook's ad type that its listeners receive.
 package com.facebook.ads;
 
-public interface a_2 {
+public interface Ad {
 }
